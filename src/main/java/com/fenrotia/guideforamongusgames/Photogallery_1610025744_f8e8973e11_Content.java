@@ -294,7 +294,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
      * scrolling. refreshFragment ignores position + 1 past the last page.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.refreshFragment(position, this.captionsShown, false);
         this.refreshFragment(position + 1, this.captionsShown, false);
     }
@@ -303,13 +303,13 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
      * Drops the pager's activeView before refreshing the newly selected page.
      */
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.pager.activeView = null;
         this.refreshFragment(position, this.captionsShown, false);
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -504,7 +504,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
      */
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        AlertDialog alert = alertBuilder.b(message).a(17039370, listener).b(17039360, listener).d();
+        AlertDialog alert = alertBuilder.setMessage(message).setPositiveButton(17039370, listener).setNegativeButton(17039360, listener).create();
         alert.show();
     }
 

@@ -1,0 +1,17 @@
+package com.fenrotia.guideforamongusgames;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+
+import java.io.File;
+
+/**
+ * Content Uris for the app's own files, from the provider declared in the manifest.
+ */
+public final class FileProviderWrapper {
+
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return FileProvider.getUriForFile(context, authority, file);
+    }
+}

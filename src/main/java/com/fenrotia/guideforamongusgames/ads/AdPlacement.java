@@ -1,0 +1,8 @@
+package com.fenrotia.guideforamongusgames.ads;
+
+/**
+ * Where on a screen an ad goes.
+ */
+public enum AdPlacement {
+    CONTENT
+}
