@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AdService {
-    static final long STARTUP_MILLIS = 3000;
+    private static final long STARTUP_MILLIS = 3000;
     private static AdService instance;
     private final Context application;
     private final List<Runnable> readyListeners = new ArrayList<>();
