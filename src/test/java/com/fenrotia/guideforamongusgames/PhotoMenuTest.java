@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The photo's context menu and the options menu's share and set-as-wallpaper jobs.
+ * The photo's context menu, sharing through it, and setting a wallpaper through the options menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMenuTest {
