@@ -282,7 +282,11 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
                 this.checkStoragePermissionThenSetWallpaper();
                 return true;
             case R.id.share:
-                this.startActivity(this.createShareChooser(this.pager.getCurrentItem()));
+                Intent share = this.createShareChooser(this.pager.getCurrentItem());
+                if(share != null) {
+                    this.startActivity(share);
+                }
+
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
@@ -526,6 +530,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
                     this.wallpaperSetPending = true;
                     InputStream in = this.getResources().getAssets().open(assetPath);
                     WallpaperManager.getInstance(this).setStream(in);
+                    in.close();
                     this.getActivityTitleForAnalytics();
                 } catch (IOException ex) {
                     this.wallpaperSetPending = false;
@@ -598,12 +603,13 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
                         this.sendBroadcast(scanIntent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        textUri = null;
                     }
                 }
             }
         }
 
-        // Null when the index has no asset.
+        // Null when the index has no asset or the copy fails.
         return textUri;
     }
 
@@ -615,6 +621,11 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
             String assetPath = this.getPhotoAssetPath(currentItemIndex);
             if(assetPath != "") {
                 Uri u = this.saveImageToPictures(currentItemIndex, this.wallpaperSupported);
+                if(u == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    return;
+                }
+
                 File textFile = new File(u.getPath());
                 Uri imageUri = getMediaStoreUri(this, textFile);
                 if(imageUri == null) {
@@ -646,6 +657,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
                                     this.wallpaperSetPending = true;
                                     InputStream in = this.getResources().getAssets().open(assetPath);
                                     WallpaperManager.getInstance(this).setStream(in);
+                                    in.close();
                                     this.getActivityTitleForAnalytics();
                                 } catch (IOException ex) {
                                     this.wallpaperSetPending = false;
@@ -675,8 +687,13 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
         if(cursor != null && cursor.moveToFirst()) {
             int pathValue1 = cursor.getColumnIndex("_id");
             int pathValue2 = cursor.getInt(pathValue1);
+            cursor.close();
             uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(pathValue2));
         } else {
+            if(cursor != null) {
+                cursor.close();
+            }
+
             // Nothing is inserted for a file that does not exist, and the caller then stops.
             if(!file.exists()) {
                 return null;

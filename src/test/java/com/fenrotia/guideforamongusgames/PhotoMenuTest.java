@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The photo's context menu, sharing through it, and setting a wallpaper through the options menu.
+ * The photo's context menu, sharing through it and the options menu, and setting a wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMenuTest {
@@ -66,6 +66,17 @@ public class PhotoMenuTest {
         byte[] expected = new byte[photo.available()];
         photo.read(expected);
         assertArrayEquals(expected, Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void failedShareCopyStartsNothing() throws Exception {
+        Photogallery_1610025744_f8e8973e11_Content gallery = GalleryTest.open(null).get();
+        // A plain file where the files folder should be makes the copy fail
+        File files = gallery.getFilesDir();
+        files.delete();
+        files.createNewFile();
+        shadowOf(gallery).clickMenuItem(R.id.share);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
     @Test
