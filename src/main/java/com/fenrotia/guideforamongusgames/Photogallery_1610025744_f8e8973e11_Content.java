@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -107,9 +108,9 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
         this.registerReceiver(this.wallpaperReceiver, wallpaperIntentFilter);
         this.pagerAdapter = new Photogallery_1610025744_f8e8973e11_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.pager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // Unit 1 is dip, so the 16 dp gap between pages scales with density. For example, at
+        // The 16 dp gap between pages scales with density. For example, at
         // density 2.0 it is 32 px.
-        int pixels = (int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics());
+        int pixels = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
         this.pager.setPageMargin(pixels);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
@@ -238,13 +239,11 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
             }
         }
 
-        // Share is added in code under R.id.share so onOptionsItemSelected picks it up. Value 2
-        // shows it as an action always.
+        // Share is added in code under R.id.share so onOptionsItemSelected picks it up.
         if(this.shareSupported) {
             MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(shareMenuItem != null) {
-                shareMenuItem.setShowAsAction(2);
-                shareMenuItem.setShowAsAction(2);
+                shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
@@ -429,8 +428,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
                     // provider declared for this app.
                     Uri imageUri = FileProviderWrapper.getUriForFile(this.getApplicationContext(), this.getPackageName() + ".provider", tempFile);
 
-                    // Flag 1 grants the receiving app read access to the content Uri.
-                    share.addFlags(1);
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                     share.putExtra("android.intent.extra.STREAM", imageUri);
                     return share;
@@ -463,18 +461,17 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
 
     /**
      * Write permission is needed because the chooser path saves a copy into the public Pictures
-     * folder. Request code 2 is matched in onRequestPermissionsResult, and a result of 0 means
-     * granted.
+     * folder. Request code 2 is matched in onRequestPermissionsResult.
      */
     private void checkStoragePermissionThenSetWallpaper() {
         this.permissionRequestCode = 2;
-        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            // When a rationale is due, the request is made only after the positive button (-1) in
+        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            // When a rationale is due, the request is made only after the positive button in
             // the dialog. The same listener receives both buttons.
             if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int button) {
-                        if(button == -1) {
+                        if(button == DialogInterface.BUTTON_POSITIVE) {
                             ActivityCompat.requestPermissions(Photogallery_1610025744_f8e8973e11_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1610025744_f8e8973e11_Content.this.permissionRequestCode);
                         }
 
@@ -497,7 +494,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode != 2) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        } else if(grantResults.length > 0 && grantResults[0] == 0) {
+        } else if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.setAsWallpaper(this.pager.getCurrentItem());
         }
 
@@ -508,7 +505,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
      */
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        AlertDialog alert = alertBuilder.setMessage(message).setPositiveButton(17039370, listener).setNegativeButton(17039360, listener).create();
+        AlertDialog alert = alertBuilder.setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create();
         alert.show();
     }
 
@@ -518,7 +515,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
      */
     private void setAsWallpaper(int currentItemIndex) {
         if(this.wallpaperSupported) {
-            if(Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported()) {
                 String assetPath = this.getPhotoAssetPath(currentItemIndex);
                 if(assetPath == "") {
                     return;
@@ -534,7 +531,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
                     this.getActivityTitleForAnalytics();
                 } catch (IOException ex) {
                     this.wallpaperSetPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             } else {
                 this.attachPhotoAsImage(currentItemIndex);
@@ -572,7 +569,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
                 File directory;
                 // API 8 and later resolves the public Pictures folder, and older versions build
                 // the same path under the external storage root.
-                if(Build.VERSION.SDK_INT >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Complete Guide For Among Us Games");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Complete Guide For Among Us Games");
@@ -622,7 +619,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
             if(assetPath != "") {
                 Uri u = this.saveImageToPictures(currentItemIndex, this.wallpaperSupported);
                 if(u == null) {
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -635,13 +632,11 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
                 Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                 intent.setDataAndType(imageUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
-                // Flags 1 and 2 grant read and write access to the picked app. 268435456 is
-                // FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(1);
-                intent.addFlags(2);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                 Intent chooserIntent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                chooserIntent.addFlags(268435456);
+                chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.getActivityTitleForAnalytics();
 
                 try {
@@ -661,7 +656,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
                                     this.getActivityTitleForAnalytics();
                                 } catch (IOException ex) {
                                     this.wallpaperSetPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException npe) {
@@ -845,7 +840,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
 
         public final void onReceive(Context context, Intent intent) {
             if(Photogallery_1610025744_f8e8973e11_Content.this.wallpaperSetPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Photogallery_1610025744_f8e8973e11_Content.this.wallpaperSetPending = false;
             }
 
