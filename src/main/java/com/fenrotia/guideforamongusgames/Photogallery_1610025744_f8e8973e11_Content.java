@@ -1,5 +1,6 @@
 package com.fenrotia.guideforamongusgames;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -401,7 +402,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
     private Intent createShareIntent(int currentIndex) {
         String assetPath;
         if(this.shareSupported) {
-            Intent share = new Intent(android.content.Intent.ACTION_SEND);
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
             assetPath = this.getPhotoAssetPath(currentIndex);
             if(assetPath != "") {
@@ -430,7 +431,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
 
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                    share.putExtra("android.intent.extra.STREAM", imageUri);
+                    share.putExtra(Intent.EXTRA_STREAM, imageUri);
                     return share;
                 } catch (Exception ex) {
                     return null;
@@ -465,21 +466,21 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
      */
     private void checkStoragePermissionThenSetWallpaper() {
         this.permissionRequestCode = 2;
-        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the request is made only after the positive button in
             // the dialog. The same listener receives both buttons.
-            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int button) {
                         if(button == DialogInterface.BUTTON_POSITIVE) {
-                            ActivityCompat.requestPermissions(Photogallery_1610025744_f8e8973e11_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Photogallery_1610025744_f8e8973e11_Content.this.permissionRequestCode);
+                            ActivityCompat.requestPermissions(Photogallery_1610025744_f8e8973e11_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Photogallery_1610025744_f8e8973e11_Content.this.permissionRequestCode);
                         }
 
                     }
                 };
                 this.showPermissionRationale(this.getString(R.string.file_save_permission_request), listener);
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
         } else {
             this.setAsWallpaper(this.pager.getCurrentItem());
@@ -629,7 +630,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
                     return;
                 }
 
-                Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(imageUri, "image/*");
                 intent.putExtra("mimeType", "image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
