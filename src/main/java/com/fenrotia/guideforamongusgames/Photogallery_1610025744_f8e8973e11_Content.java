@@ -679,12 +679,12 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {
                 "_id"}, "_data=? ", new String[] {
                 filePath}, null);
-        Object uri;
+        Uri uri;
         if(cursor != null && cursor.moveToFirst()) {
-            int pathValue1 = cursor.getColumnIndex("_id");
-            int pathValue2 = cursor.getInt(pathValue1);
+            int idColumn = cursor.getColumnIndex("_id");
+            int id = cursor.getInt(idColumn);
             cursor.close();
-            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(pathValue2));
+            uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
             if(cursor != null) {
                 cursor.close();
@@ -700,7 +700,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
             uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
 
-        return (Uri)uri;
+        return uri;
     }
 
     // Appends a counter to the file name until it no longer collides with an existing file
@@ -765,7 +765,7 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
 
         public PhotoPagerAdapter(FragmentManager fm) {
             super(fm);
-            this.fragmentRefs = new HashMap();
+            this.fragmentRefs = new HashMap<>();
         }
 
         /**
@@ -799,9 +799,9 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
          */
         public final void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            WeakReference weakRef = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+            WeakReference<Fragment> weakRef = this.fragmentRefs.get(position);
             if(weakRef != null) {
-                Fragment fragment = (Fragment)weakRef.get();
+                Fragment fragment = weakRef.get();
                 if(fragment != null) {
                     weakRef.clear();
                 }
@@ -816,15 +816,15 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
             Object fragment = super.instantiateItem(container, position);
             if(fragment != null) {
                 PhotoViewerFragment pvFragment = (PhotoViewerFragment)fragment;
-                WeakReference oldWeakRef = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+                WeakReference<Fragment> oldWeakRef = this.fragmentRefs.get(position);
                 if(oldWeakRef != null) {
-                    Fragment oldFragment = (Fragment)oldWeakRef.get();
+                    Fragment oldFragment = oldWeakRef.get();
                     if(oldFragment != null) {
                         oldWeakRef.clear();
                     }
                 }
 
-                this.fragmentRefs.put(Integer.valueOf(position), new WeakReference(pvFragment));
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(pvFragment));
             }
 
             return fragment;
