@@ -449,10 +449,10 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
      */
     private String getPhotoAssetPath(int currentIndex) {
         String assetPath;
-        String[] photoSplashResIds = this.getResources().getStringArray(R.array.Photogallery_1610025744_f8e8973e11_photo_files);
-        if(currentIndex >= 0 && currentIndex < photoSplashResIds.length && photoSplashResIds[currentIndex] != "") {
+        String[] photoFiles = this.getResources().getStringArray(R.array.Photogallery_1610025744_f8e8973e11_photo_files);
+        if(currentIndex >= 0 && currentIndex < photoFiles.length && photoFiles[currentIndex] != "") {
             String imageLocation = "Photogallery_1610025744_f8e8973e11/gallery_9/";
-            assetPath = imageLocation + photoSplashResIds[currentIndex];
+            assetPath = imageLocation + photoFiles[currentIndex];
         } else {
             assetPath = "";
         }
@@ -544,12 +544,12 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
     // Saves the asset into the public pictures folder and asks the media scanner to index it
     private Uri saveImageToPictures(int currentItemIndex, boolean usedForWallpaper) {
         String assetPath = this.getPhotoAssetPath(currentItemIndex);
-        File textFile = null;
-        Uri textUri = null;
+        File savedFile = null;
+        Uri savedUri = null;
         if(assetPath != "") {
-            Uri u = Uri.parse(assetPath);
-            if(u != null) {
-                String filename = u.getLastPathSegment();
+            Uri assetUri = Uri.parse(assetPath);
+            if(assetUri != null) {
+                String filename = assetUri.getLastPathSegment();
                 String suffix = filename.substring(filename.lastIndexOf("."));
                 // For wallpaper use, the base name becomes "wallpaper" and the asset's extension
                 // is kept. For example, a.png saves as wallpaper.png, or wallpaper1.png if that
@@ -586,29 +586,29 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
                 }
 
                 if(destinationPath != null) {
-                    textUri = Uri.parse(destinationPath);
-                    if(textUri != null) {
-                        textFile = new File(textUri.getPath());
+                    savedUri = Uri.parse(destinationPath);
+                    if(savedUri != null) {
+                        savedFile = new File(savedUri.getPath());
                     }
                 }
 
-                if(textFile != null) {
+                if(savedFile != null) {
                     try {
                         AssetFileDescriptor descriptor = this.getResources().getAssets().openFd(assetPath);
-                        copyAssetToFile(descriptor, textFile);
+                        copyAssetToFile(descriptor, savedFile);
                         // The scan broadcast lets the media store index the new file.
-                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, textUri);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri);
                         this.sendBroadcast(scanIntent);
                     } catch (IOException ex) {
                         ex.printStackTrace();
-                        textUri = null;
+                        savedUri = null;
                     }
                 }
             }
         }
 
         // Null when the index has no asset or the copy fails.
-        return textUri;
+        return savedUri;
     }
 
     /**
@@ -618,14 +618,14 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
         if(this.wallpaperSupported) {
             String assetPath = this.getPhotoAssetPath(currentItemIndex);
             if(assetPath != "") {
-                Uri u = this.saveImageToPictures(currentItemIndex, this.wallpaperSupported);
-                if(u == null) {
+                Uri savedUri = this.saveImageToPictures(currentItemIndex, this.wallpaperSupported);
+                if(savedUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
 
-                File textFile = new File(u.getPath());
-                Uri imageUri = getMediaStoreUri(this, textFile);
+                File savedFile = new File(savedUri.getPath());
+                Uri imageUri = getMediaStoreUri(this, savedFile);
                 if(imageUri == null) {
                     return;
                 }
@@ -775,14 +775,14 @@ public class Photogallery_1610025744_f8e8973e11_Content extends AndromoActivity 
         public final Fragment getItem(int index) {
             Resources res = Photogallery_1610025744_f8e8973e11_Content.this.getResources();
             if(res != null) {
-                String[] photoSplashResIds = res.getStringArray(R.array.Photogallery_1610025744_f8e8973e11_photo_files);
-                String[] photoSplashResIdsInfo = res.getStringArray(R.array.Photogallery_1610025744_f8e8973e11_photo_titles);
-                String[] photoSplashResIdsCaption = res.getStringArray(R.array.Photogallery_1610025744_f8e8973e11_photo_captions);
-                if(photoSplashResIds != null && photoSplashResIdsInfo != null && photoSplashResIdsCaption != null) {
-                    String photoPosition = "Photogallery_1610025744_f8e8973e11/gallery_9/";
-                    String file = photoPosition + photoSplashResIds[index];
-                    String title = photoSplashResIdsInfo[index];
-                    String caption = photoSplashResIdsCaption[index];
+                String[] photoFiles = res.getStringArray(R.array.Photogallery_1610025744_f8e8973e11_photo_files);
+                String[] photoTitles = res.getStringArray(R.array.Photogallery_1610025744_f8e8973e11_photo_titles);
+                String[] photoCaptions = res.getStringArray(R.array.Photogallery_1610025744_f8e8973e11_photo_captions);
+                if(photoFiles != null && photoTitles != null && photoCaptions != null) {
+                    String photoFolder = "Photogallery_1610025744_f8e8973e11/gallery_9/";
+                    String file = photoFolder + photoFiles[index];
+                    String title = photoTitles[index];
+                    String caption = photoCaptions[index];
                     return PhotoViewerFragment.newInstance(file, title, caption, Photogallery_1610025744_f8e8973e11_Content.this.captionsShown, Photogallery_1610025744_f8e8973e11_Content.this.appState);
                 }
             }
